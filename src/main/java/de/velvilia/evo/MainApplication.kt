@@ -11,6 +11,7 @@ import com.facebook.react.defaults.DefaultReactHost.getDefaultReactHost
 import com.facebook.react.defaults.DefaultReactNativeHost
 import com.facebook.react.soloader.OpenSourceMergedSoMapping
 import com.facebook.soloader.SoLoader
+import de.velvilia.evo.sdk.EvoSdkPackage
 
 class MainApplication : Application(), ReactApplication {
 
@@ -19,6 +20,7 @@ class MainApplication : Application(), ReactApplication {
         override fun getPackages(): List<ReactPackage> =
             PackageList(this).packages.apply {
               // Packages that cannot be autolinked yet can be added manually here
+              add(EvoSdkPackage())
             }
 
         override fun getJSMainModuleName(): String = "index"
@@ -38,8 +40,8 @@ class MainApplication : Application(), ReactApplication {
 
   override fun onCreate() {
     super.onCreate()
-    val fontName = BuildConfig.BA_FONT_NAME
-    // A custom font is registered only when BA_FONT_NAME is non-blank; JS refers to
+    val fontName = BuildConfig.CUSTOM_FONT_NAME
+    // A custom font is registered only when CUSTOM_FONT_NAME is non-blank; JS refers to
     // R.font.custom_font by that name.
     if (!fontName.isBlank()) {
       ReactFontManager.getInstance()
