@@ -28,7 +28,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 private const val CALLS = "evo.calls"
 
@@ -52,7 +51,6 @@ class Launcher {
   fun start() {
     AndroidKeyStoreProvider.install()
     val controller = Robolectric.buildActivity(MainActivity::class.java).setup().windowFocusChanged(true)
-    ShadowLooper.idleMainLooper()
     val activity = controller.get()
     val content = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)
     println("content view: ${content?.javaClass?.name}")
