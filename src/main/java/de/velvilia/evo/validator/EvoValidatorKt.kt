@@ -1,1 +1,0 @@
-package de.velvilia.evo.validator
