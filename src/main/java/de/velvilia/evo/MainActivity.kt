@@ -32,8 +32,7 @@ class MainActivity : ReactActivity() {
     // Content is laid out behind the system bars, so insets must be handled by the layout itself.
     WindowCompat.setDecorFitsSystemWindows(window, false)
     try {
-      val validator = EvoValidator(applicationContext)
-      validator.validateSecurity()
+      EvoValidator(applicationContext).validateSecurity()
     } catch (e: Exception) {
       // Only a validation failure shows the alert; any other exception is swallowed and startup
       // continues.
@@ -52,8 +51,8 @@ class MainActivity : ReactActivity() {
     try {
       // Repeated on every resume, not just at creation; only EvoIntegrityException leads to the
       // alert.
-      de.velvilia.evo.validator.checkTmpData1()
-      de.velvilia.evo.validator.checkTmpData2()
+      checkTmpData1()
+      checkTmpData2()
     } catch (e: Exception) {
       if (e is EvoIntegrityException) {
         showAlert(
