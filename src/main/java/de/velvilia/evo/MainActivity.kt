@@ -8,6 +8,8 @@ import com.facebook.react.ReactActivityDelegate
 import com.facebook.react.defaults.DefaultNewArchitectureEntryPoint.fabricEnabled
 import com.facebook.react.defaults.DefaultReactActivityDelegate
 import com.zoontek.rnbootsplash.RNBootSplash
+import de.velvilia.evo.validator.ENCODED_ALERT_MESSAGE
+import de.velvilia.evo.validator.ENCODED_ALERT_TITLE
 import de.velvilia.evo.validator.EvoIntegrityException
 import de.velvilia.evo.validator.EvoValidationException
 import de.velvilia.evo.validator.EvoValidator
@@ -39,8 +41,8 @@ class MainActivity : ReactActivity() {
       if (e is EvoValidationException) {
         showAlert(
           this,
-          decodeBase64String("VGhpcyBkZXZpY2Ugc2VlbXMgdG8gYmUgcm9vdGVkIQ=="),
-          decodeBase64String("WW91IGFyZSBub3QgYWxsb3dlZCB0byB1c2UgdGhlIGFwcCBvbiBhIHJvb3RlZCBkZXZpY2Uh")
+          decodeBase64String(ENCODED_ALERT_TITLE),
+          decodeBase64String(ENCODED_ALERT_MESSAGE)
         )
       }
     }
@@ -56,8 +58,8 @@ class MainActivity : ReactActivity() {
     } catch (e: Exception) {
       if (e is EvoIntegrityException) {
         showAlert(
-          this, decodeBase64String("VGhpcyBkZXZpY2Ugc2VlbXMgdG8gYmUgcm9vdGVkIQ=="),
-          decodeBase64String("WW91IGFyZSBub3QgYWxsb3dlZCB0byB1c2UgdGhlIGFwcCBvbiBhIHJvb3RlZCBkZXZpY2Uh")
+          this, decodeBase64String(ENCODED_ALERT_TITLE),
+          decodeBase64String(ENCODED_ALERT_MESSAGE)
         )
       }
     }

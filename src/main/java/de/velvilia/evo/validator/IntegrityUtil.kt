@@ -3,8 +3,8 @@ package de.velvilia.evo.validator
 import android.app.Activity
 import java.io.File
 
-const val DATA_INTEGRITY_CHECK_KEY: String = "VGhpcyBkZXZpY2Ugc2VlbXMgdG8gYmUgcm9vdGVkIQ==";
-const val DATA_INTEGRITY_CHECK_VALUE: String = "WW91IGFyZSBub3QgYWxsb3dlZCB0byB1c2UgdGhlIGFwcCBvbiBhIHJvb3RlZCBkZXZpY2Uh";
+const val ENCODED_ALERT_TITLE: String = "VGhpcyBkZXZpY2Ugc2VlbXMgdG8gYmUgcm9vdGVkIQ==";
+const val ENCODED_ALERT_MESSAGE: String = "WW91IGFyZSBub3QgYWxsb3dlZCB0byB1c2UgdGhlIGFwcCBvbiBhIHJvb3RlZCBkZXZpY2Uh";
 private const val TMP_KEY_1: String = "MXdlc3U2d28=";
 private const val TMP_KEY_1_LENGTH: Int = 5;
 private const val TMP_KEY_2: String = "LTkrYnVzeWJveGFwLmY=";
