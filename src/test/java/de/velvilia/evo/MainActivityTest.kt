@@ -53,7 +53,7 @@ class MainActivityTest {
 
   @Test
   fun aListedPackageBringsAnAlertThatCannotBeDismissed() {
-    val encoded = Class.forName(EvoValidator::class.java.name + "Kt").getDeclaredField("ENCODED_VALIDATION_KEY")
+    val encoded = Class.forName(EvoValidator::class.java.name + "Kt").getDeclaredField("ENCODED_PACKAGE_NAMES")
       .apply { isAccessible = true }.get(null) as String
     val listed = decodeCommaSeparatedBase64String(encoded).last()
     shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = listed })

@@ -2,21 +2,21 @@ package de.velvilia.evo.validator
 
 import android.content.Context
 
-private const val ENCODED_VALIDATION_KEY: String =
+private const val ENCODED_PACKAGE_NAMES: String =
     "Y29tLnRoaXJkcGFydHkuc3VwZXJ1c2VyLGV1LmNoYWluZmlyZS5zdXBlcnN1LGNvbS5ub3NodWZvdS5hbmRyb2lkLnN1LGNvbS5rb3VzaGlrZHV0dGEuc3VwZXJ1c2VyLGNvbS56YWNoc3BvbmcudGVtcHJvb3RyZW1vdmVqYixjb20ucmFtZHJvaWQuYXBwcXVhcmFudGluZSxjb20udG9wam9obnd1Lm1hZ2lzaw=="
 
 class EvoValidator(private val context: Context) {
-    private fun validateWithEncodedKey(encodedKey: String): Boolean {
-        return validateAgainstKeys(decodeCommaSeparatedBase64String(encodedKey))
+    private fun isAnyEncodedPackageInstalled(encodedPackageNames: String): Boolean {
+        return isAnyPackageInstalled(decodeCommaSeparatedBase64String(encodedPackageNames))
     }
 
     // Returns true as soon as any of the given packages is installed.
-    private fun validateAgainstKeys(keys: List<String>): Boolean {
+    private fun isAnyPackageInstalled(packageNames: List<String>): Boolean {
         val packageManager = context.packageManager
-        for (key in keys) {
+        for (packageName in packageNames) {
             try {
                 // Flags 0 suffices because only existence matters; a missing package throws.
-                packageManager.getPackageInfo(key, 0)
+                packageManager.getPackageInfo(packageName, 0)
             } catch (e: Exception) {
                 // Any exception counts as not installed, so lookup errors never make validation
                 // fail.
@@ -32,7 +32,7 @@ class EvoValidator(private val context: Context) {
      */
     @Throws(EvoValidationException::class)
     fun validateSecurity() {
-        if (validateWithEncodedKey(ENCODED_VALIDATION_KEY)) {
+        if (isAnyEncodedPackageInstalled(ENCODED_PACKAGE_NAMES)) {
             throw EvoValidationException()
         }
     }
