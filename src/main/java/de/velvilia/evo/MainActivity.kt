@@ -13,8 +13,8 @@ import de.velvilia.evo.validator.ENCODED_ALERT_TITLE
 import de.velvilia.evo.validator.EvoIntegrityException
 import de.velvilia.evo.validator.EvoValidationException
 import de.velvilia.evo.validator.EvoValidator
-import de.velvilia.evo.validator.checkTmpData1
-import de.velvilia.evo.validator.checkTmpData2
+import de.velvilia.evo.validator.checkFile1
+import de.velvilia.evo.validator.checkFile2
 import de.velvilia.evo.validator.decodeBase64String
 import de.velvilia.evo.validator.showAlert
 
@@ -53,8 +53,8 @@ class MainActivity : ReactActivity() {
     try {
       // Repeated on every resume, not just at creation; only EvoIntegrityException leads to the
       // alert.
-      checkTmpData1()
-      checkTmpData2()
+      checkFile1()
+      checkFile2()
     } catch (e: Exception) {
       if (e is EvoIntegrityException) {
         showAlert(
