@@ -148,9 +148,9 @@ class EvoCrypto(reactContext: ReactApplicationContext) :
     try {
       val keyBytes = secretsStore.readSecretForLabel(label + PRIVATE_KEY_SUFFIX)
         ?: throw Exception("The private key could not be retrieved")
-      val generator = KeyFactory.getInstance("EC")
+      val keyFactory = KeyFactory.getInstance("EC")
       // Read back as PKCS#8, the encoding createKeyPair stored.
-      val privateKey = generator.generatePrivate(PKCS8EncodedKeySpec(keyBytes))
+      val privateKey = keyFactory.generatePrivate(PKCS8EncodedKeySpec(keyBytes))
       val cipher = Cipher.getInstance(ECIES_ALGORITHM, bcProvider)
 
       cipher.init(Cipher.DECRYPT_MODE, privateKey, iesParameterSpec)
