@@ -9,12 +9,12 @@ class EvoStorage(reactContext: ReactApplicationContext) :
   ReactContextBaseJavaModule(reactContext) {
 
   /**
-   * Built on first bridge call, not at module creation; e.g. app id "com.example.app" gives access
-   * group "com.example.app.evo-sdk.storage".
+   * Built on first bridge call, not at module creation; e.g. app id "com.example.app" gives the
+   * file "com.example.app.evo-sdk.storage".
    */
   private val secretsStore: EvoSecretsStore by lazy {
-    val accessGroup = "${reactApplicationContext.packageName}.evo-sdk.storage"
-    EvoSecretsStore(accessGroup, reactApplicationContext)
+    val fileName = "${reactApplicationContext.packageName}.evo-sdk.storage"
+    EvoSecretsStore(fileName, reactApplicationContext)
   }
 
   /**
